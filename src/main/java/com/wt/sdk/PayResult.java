@@ -1,0 +1,7 @@
+package com.wt.sdk;
+
+/**
+ * The result of a payment, handed to IWTSDKListener.onPayResult.
+ */
+public class PayResult {
+}

@@ -1,0 +1,7 @@
+package com.wt.sdk.interfaces;
+
+/**
+ * The listener that SDKSDK.exit takes.
+ */
+public interface ExitIAPListener {
+}

@@ -1,0 +1,7 @@
+package com.wt.sdk.verify;
+
+/**
+ * The token of a verified login, handed to IWTSDKListener.onAuthResult.
+ */
+public class WToken {
+}
