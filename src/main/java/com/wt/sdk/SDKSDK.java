@@ -244,8 +244,9 @@ public class SDKSDK {
 					@Override
 					public void onSuccess() {
 						Log.e(TAG, "=============SDK注销成功 ");
-						// After a logout the login UI is shown again. This is how login() on a
-						// logged-in user ends in a fresh login.
+						// The logout reaches Lua's g_logoutFunc, then the login UI is shown again.
+						// This is how login() on a logged-in user ends in a fresh login.
+						WTSDK.getInstance().onLogout(false);
 						goLogin();
 					}
 				
@@ -273,6 +274,7 @@ public class SDKSDK {
 							SDKSDK.this.userId = userId;
 							Log.e(TAG, "+++++++++SDK切换账号成功channelId==="+channelId);
 							Log.e(TAG, "+++++++++SDK切换账号成功userId==="+userId);
+							isSwitchAccount = true;
 							sdkLoginCheck(channelId+"*+*"+userId+"*+*"+token);
 							
 						}
