@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +24,12 @@ import sdk.bridge.LogUtil;
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
 
-	private LuaHost host;
+	@Rule
+	public final LuaHost host = new LuaHost();
 
 	@Before
-	public void setUp() throws Exception {
-		host = new LuaHost();
+	public void launch() {
 		host.launch(true);
-	}
-
-	@After
-	public void tearDown() {
-		host.close();
 	}
 
 	@Test

@@ -12,8 +12,8 @@ import com.quicksdk.entity.UserInfo;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +27,12 @@ public class LoginTest {
 	private static final int LOGOUT = 8;
 	private static final String CHANNEL = String.valueOf(Extend.CHANNEL_TYPE);
 
-	private LuaHost host;
+	@Rule
+	public final LuaHost host = new LuaHost();
 
 	@Before
-	public void setUp() throws Exception {
-		host = new LuaHost();
+	public void launch() {
 		host.launch(true);
-	}
-
-	@After
-	public void tearDown() {
-		host.close();
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -26,9 +27,9 @@ import sdk.bridge.LogUtil;
 /**
  * Does the host's part around AppActivity: the system's permission answer, the game server
  * stand-in, and the Lua side, whose calls go through AppActivity.callSDK and whose answers are read
- * from the engine stand-in's log.
+ * from the engine stand-in's log. A rule: each test gets its own run.
  */
-class LuaHost {
+class LuaHost extends ExternalResource {
 
 	static final String[] PERMISSIONS = {"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 	static final String ROLE = "{\"allianceName\":\"无\",\"gold\":500,\"sexID\":1,\"nickName\":\"nick11\",\"serverName\":\"S1\","
@@ -39,14 +40,15 @@ class LuaHost {
 			+ "\"offical_grade\":5,\"allianceName\":\"无\",\"productName\":\"20000元宝\",\"productId\":\"jli_20000\","
 			+ "\"productDesc\":\"这是20000元宝,品质是橙色\"}";
 
-	final GameServer server;
+	GameServer server;
 	AppActivity activity;
 
 	/**
 	 * The SDK's singletons outlive an activity, so each run starts them anew, as a new process would.
 	 * Tasks run on the UI thread's turn, so that a run reads each answer once the UI thread is idle.
 	 */
-	LuaHost() throws Exception {
+	@Override
+	protected void before() throws Exception {
 		Field instance = SDKSDK.class.getDeclaredField("s_instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
@@ -83,7 +85,8 @@ class LuaHost {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	void close() {
+	@Override
+	protected void after() {
 		server.stop();
 		ShadowPausedAsyncTask.reset();
 	}

@@ -3,6 +3,7 @@ package org.cocos2dx.lua;
 import com.quicksdk.Payment;
 import com.quicksdk.User;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,20 +18,18 @@ import sdk.bridge.Interaction_Bridge.ApiType;
 @RunWith(RobolectricTestRunner.class)
 public class LuaHostExample {
 
+	@Rule
+	public final LuaHost host = new LuaHost();
+
 	@Test
 	public void run() throws Exception {
-		LuaHost host = new LuaHost();
-		try {
-			host.launch(false);
-			host.answerPermissions();
-			host.lua(ApiType.API_INIT_SDK, "{\"appId\":\"1\"}", 1);
-			host.lua(ApiType.API_INIT_LOGIN, "{}", 2);
-			host.lua(ApiType.API_INIT_EXTENDDATA, LuaHost.ROLE, 3);
-			host.lua(ApiType.API_INIT_PAY, LuaHost.PAY, 4);
-			host.lua(ApiType.API_INIT_LOGOUT, "{}", 5);
-		} finally {
-			host.close();
-		}
+		host.launch(false);
+		host.answerPermissions();
+		host.lua(ApiType.API_INIT_SDK, "{\"appId\":\"1\"}", 1);
+		host.lua(ApiType.API_INIT_LOGIN, "{}", 2);
+		host.lua(ApiType.API_INIT_EXTENDDATA, LuaHost.ROLE, 3);
+		host.lua(ApiType.API_INIT_PAY, LuaHost.PAY, 4);
+		host.lua(ApiType.API_INIT_LOGOUT, "{}", 5);
 		System.out.println("== game server received: " + host.server.received);
 		for (String tag : new String[] {User.TAG, Payment.TAG, "Lua"}) {
 			System.out.println("== " + tag);

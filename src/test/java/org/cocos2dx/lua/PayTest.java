@@ -8,8 +8,8 @@ import com.quicksdk.Payment;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,17 +19,12 @@ import sdk.bridge.Interaction_Bridge.ApiType;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
-	private LuaHost host;
+	@Rule
+	public final LuaHost host = new LuaHost();
 
 	@Before
-	public void setUp() throws Exception {
-		host = new LuaHost();
+	public void launch() {
 		host.launch(true);
-	}
-
-	@After
-	public void tearDown() {
-		host.close();
 	}
 
 	@Test

@@ -13,8 +13,7 @@ import com.quicksdk.User;
 
 import java.util.HashMap;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ import sdk.bridge.Interaction_Bridge.ApiType;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	private LuaHost host;
-
-	@Before
-	public void setUp() throws Exception {
-		host = new LuaHost();
-	}
-
-	@After
-	public void tearDown() {
-		host.close();
-	}
+	@Rule
+	public final LuaHost host = new LuaHost();
 
 	@Test
 	public void grantedPermissionsInitTheChannelAtOnce() {
