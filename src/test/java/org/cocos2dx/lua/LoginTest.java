@@ -55,7 +55,7 @@ public class LoginTest {
 		host.idle();
 		assertEquals(1, LuaHost.answers(LOGIN).size());
 		host.lua(ApiType.API_INIT_EXTENDDATA, LuaHost.ROLE, 9);
-		assertFalse(String.join("\n", LuaHost.log(User.TAG)).contains("setGameRoleInfo"));
+		assertTrue(roleLog().isEmpty());
 
 		host.server.stop();
 		QuickSDK.getInstance().getLoginNotifier().onSuccess(new UserInfo("u3", "t3"));
