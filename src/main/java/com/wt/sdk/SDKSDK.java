@@ -93,8 +93,8 @@ public class SDKSDK {
 						JSONObject loginReqJson = new JSONObject(loginReq);
 						int resultState = loginReqJson.getInt("state");
 						Log.e("WTSDK", "执行了这里 state "+resultState);
-						// Only state 1 counts as logged in. Any other state clears isLogin. A
-						// parse error leaves isLogin as it was and reports nothing to WTSDK.
+						// Only state 1 counts as logged in. Any other state, or a parse error,
+						// clears isLogin and reports nothing to WTSDK.
 						if (resultState == 1) {
 							
 							Log.e(TAG, "+++++++++isLogin==sdkLoginCheck="+isLogin);
@@ -124,6 +124,7 @@ public class SDKSDK {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						isLogin = false;
 					}
 				}
 			});
@@ -246,6 +247,7 @@ public class SDKSDK {
 						Log.e(TAG, "=============SDK注销成功 ");
 						// The logout reaches Lua's g_logoutFunc, then the login UI is shown again.
 						// This is how login() on a logged-in user ends in a fresh login.
+						isLogin = false;
 						WTSDK.getInstance().onLogout(false);
 						goLogin();
 					}

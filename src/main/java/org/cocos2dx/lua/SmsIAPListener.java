@@ -34,7 +34,7 @@ public class SmsIAPListener implements IWTSDKListener {
             LogUtil.e("\u9427\u8bf2\u7d8d\u9422\u3126\u57db\u6dc7\u2103\u4f05(\u5bb8\u67e5\u7359\u7487\ufffd):%s", data);
             JSONObject jsonObject = new JSONObject(data);
             // The payload must hold a "data" object with token, userID, platform and WT_ChannelID.
-            // If any key is missing, the catch below runs and Lua gets no reply.
+            // If any key is missing, the catch below answers Lua with "failed".
             JSONObject dataObj = jsonObject.getJSONObject("data");
 
             String token = dataObj.getString("token");
@@ -61,6 +61,11 @@ public class SmsIAPListener implements IWTSDKListener {
                     Interaction_Bridge.ApiType.API_INIT_LOGIN, datas, false);
         } catch (JSONException e1) {
             e1.printStackTrace();
+            Map<String, Object> datas = new HashMap<String, Object>();
+            datas.put("result", "failed");
+            datas.put("reason", e1.getMessage());
+            Interaction_Bridge.getInstance().javaCallBackForNoneFunc(
+                    Interaction_Bridge.ApiType.API_INIT_LOGIN, datas, false);
         }
     }
 
@@ -107,6 +112,11 @@ public class SmsIAPListener implements IWTSDKListener {
                     Interaction_Bridge.ApiType.API_INIT_LOGOUT, datas, false);
         } catch (JSONException e) {
             e.printStackTrace();
+            Map<String, Object> datas = new HashMap<String, Object>();
+            datas.put("result", "failed");
+            datas.put("reason", e.getMessage());
+            Interaction_Bridge.getInstance().javaCallBackForNoneFunc(
+                    Interaction_Bridge.ApiType.API_INIT_LOGOUT, datas, false);
         }
 
     }

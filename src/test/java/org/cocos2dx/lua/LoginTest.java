@@ -8,6 +8,7 @@ import com.quicksdk.Extend;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.User;
 import com.quicksdk.entity.UserInfo;
+import com.quicksdk.notifier.LoginNotifier;
 
 import java.util.List;
 
@@ -73,6 +74,30 @@ public class LoginTest {
 		List<JSONObject> answers = LuaHost.answers(LOGIN);
 		assertEquals(2, answers.size());
 		assertFalse(answers.get(0).getString("userID").equals(answers.get(1).getString("userID")));
+	}
+
+	@Test
+	public void loginCancelledAfterTheLogoutLeavesNoAccountToPayOrReportFor() throws Exception {
+		host.lua(ApiType.API_INIT_LOGIN, "{}", LOGIN);
+		final LoginNotifier login = QuickSDK.getInstance().getLoginNotifier();
+		QuickSDK.getInstance().setLoginNotifier(new LoginNotifier() {
+			public void onCancel() {
+				login.onCancel();
+			}
+
+			public void onFailed(String message, String extendMsg) {
+				login.onFailed(message, extendMsg);
+			}
+
+			public void onSuccess(UserInfo userInfo) {
+				login.onCancel(); // the user closes the login screen
+			}
+		});
+		host.lua(ApiType.API_INIT_LOGIN, "{}", LOGIN);
+		host.lua(ApiType.API_INIT_PAY, LuaHost.PAY, 11);
+		host.lua(ApiType.API_INIT_EXTENDDATA, LuaHost.ROLE, 9);
+		assertEquals("[/login]", host.server.received.toString());
+		assertTrue(roleLog().isEmpty());
 	}
 
 	@Test
