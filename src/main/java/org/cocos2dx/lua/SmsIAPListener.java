@@ -61,11 +61,7 @@ public class SmsIAPListener implements IWTSDKListener {
                     Interaction_Bridge.ApiType.API_INIT_LOGIN, datas, false);
         } catch (JSONException e1) {
             e1.printStackTrace();
-            Map<String, Object> datas = new HashMap<String, Object>();
-            datas.put("result", "failed");
-            datas.put("reason", e1.getMessage());
-            Interaction_Bridge.getInstance().javaCallBackForNoneFunc(
-                    Interaction_Bridge.ApiType.API_INIT_LOGIN, datas, false);
+            answerFailed(Interaction_Bridge.ApiType.API_INIT_LOGIN, e1);
         }
     }
 
@@ -112,13 +108,17 @@ public class SmsIAPListener implements IWTSDKListener {
                     Interaction_Bridge.ApiType.API_INIT_LOGOUT, datas, false);
         } catch (JSONException e) {
             e.printStackTrace();
-            Map<String, Object> datas = new HashMap<String, Object>();
-            datas.put("result", "failed");
-            datas.put("reason", e.getMessage());
-            Interaction_Bridge.getInstance().javaCallBackForNoneFunc(
-                    Interaction_Bridge.ApiType.API_INIT_LOGOUT, datas, false);
+            answerFailed(Interaction_Bridge.ApiType.API_INIT_LOGOUT, e);
         }
 
+    }
+
+    /** The unreadable result's answer; the waiting Lua function stays registered, as on success. */
+    private void answerFailed(int apiType, JSONException e) {
+        Map<String, Object> datas = new HashMap<String, Object>();
+        datas.put("result", "failed");
+        datas.put("reason", e.getMessage());
+        Interaction_Bridge.getInstance().javaCallBackForNoneFunc(apiType, datas, false);
     }
 
     @Override
