@@ -1,8 +1,10 @@
 package com.wt.sdk;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -38,6 +40,9 @@ import org.json.JSONObject;
 public class SDKSDK {
 	
 	private static final String TAG = "SUN_SDK";
+
+	/** The request code of requestPermissionsFunc; its answer starts initChannelSDK. */
+	public static final int PERMISSIONS_REQUEST = 1;
 	
 	private static SDKSDK s_instance;
 	private String WT_AppKey;
@@ -450,23 +455,22 @@ public class SDKSDK {
      */
     public void requestPermissionsFunc() {
         try {
-            // 0 is PERMISSION_GRANTED. Channel init runs here only when both permissions are
-            // already granted. Otherwise only the request (code 1) is made, and isInit stays false
-            // until initChannelSDK is called.
+            // Channel init runs here only when both permissions are already granted. Otherwise
+            // only the request is made, and isInit stays false until initChannelSDK is called.
             if (ContextCompat.checkSelfPermission(this.mActivity,
-                    "android.permission.READ_PHONE_STATE") == 0
+                    Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(this.mActivity,
-                    "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 	 initChannelSDK();
             } else {
                 ActivityCompat.requestPermissions(this.mActivity,
-                        new String[]{"android.permission.READ_PHONE_STATE",
-                                "android.permission.WRITE_EXTERNAL_STORAGE"},1);
+                        new String[]{Manifest.permission.READ_PHONE_STATE,
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE},PERMISSIONS_REQUEST);
             }
         }catch (Exception e){
             ActivityCompat.requestPermissions(this.mActivity,
-                    new String[]{"android.permission.READ_PHONE_STATE",
-                            "android.permission.WRITE_EXTERNAL_STORAGE"},1);
+                    new String[]{Manifest.permission.READ_PHONE_STATE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE},PERMISSIONS_REQUEST);
         }
     }
 		

@@ -14,9 +14,6 @@ import sdk.bridge.Interaction_Bridge;
  */
 public class AppActivity extends Cocos2dxActivity {
 
-	/** The request code of SDKSDK.requestPermissionsFunc. */
-	private static final int PERMISSIONS_REQUEST = 1;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -34,7 +31,7 @@ public class AppActivity extends Cocos2dxActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode == PERMISSIONS_REQUEST) {
+		if (requestCode == SDKSDK.PERMISSIONS_REQUEST) {
 			SDKSDK.getInstance().initChannelSDK();
 		}
 	}
