@@ -164,7 +164,7 @@ public class Interaction_Bridge {
     public void javaCallLuaGloFun(final String luaGloFunName,final Map<String,Object> datas){
         LogUtil.printlnParams(luaGloFunName,datas);
         // mCocos2dx is not checked here, so this requires setCocos2dx first and must not run after
-        // releaseCoco2dx.
+        // releaseCocos2dx.
         mCocos2dx.runOnGLThread(new Runnable() {
 
             @Override
@@ -178,7 +178,7 @@ public class Interaction_Bridge {
     /**
      * After this, javaCallBackLua silently drops every callback.
      */
-    public void releaseCoco2dx(){
+    public void releaseCocos2dx(){
         this.mCocos2dx = null;
     }
 

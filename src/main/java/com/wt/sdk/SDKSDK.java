@@ -485,18 +485,18 @@ public class SDKSDK {
 						int DataType = itemData.getDataType();
 						String WT_RoleUID = itemData.getRoleID();	
 						String WT_RoleName = itemData.getRoleName();	
-						String WT_ReveFront = itemData.getRoleLevel();
+						String WT_RoleLevel = itemData.getRoleLevel();
 						String WT_RoleServerID = itemData.getServerID()+"";	
 						String WT_RoleServerName = itemData.getServerName();	
 						String WT_RoleMoney = itemData.getGameGold();	
 						String WT_RoleVIP = itemData.getVipLevel()+"";	
-						String WT_RoleGuildID = itemData.getLegionName();
+						String WT_RoleGuildName = itemData.getLegionName();
 						// Both branches leave the value unchanged. The "无" to "无帮派" mapping
 						// happens when the party name is set below.
-						if(WT_RoleGuildID.equals("无")){
-							WT_RoleGuildID = "无";
+						if(WT_RoleGuildName.equals("无")){
+							WT_RoleGuildName = "无";
 						}else{
-							WT_RoleGuildID = itemData.getLegionName();
+							WT_RoleGuildName = itemData.getLegionName();
 						}
 						
 						 // Kept in the field so later pay calls send the same creation time.
@@ -526,11 +526,11 @@ public class SDKSDK {
 								Info.setServerName(WT_RoleServerName);//服务器名称
 								Info.setGameRoleName(WT_RoleName);//角色名称
 								Info.setGameRoleID(WT_RoleUID);//角色id
-								Info.setGameUserLevel(WT_ReveFront);//角色等级
+								Info.setGameUserLevel(WT_RoleLevel);//角色等级
 								Info.setVipLevel(WT_RoleVIP);//vip等级
 								Info.setGameBalance(WT_RoleMoney);//游戏币
-								Info.setGameUserLevel(WT_ReveFront);//角色等級
-								Info.setPartyName(WT_RoleGuildID.equals("无")?"无帮派":WT_RoleGuildID);//公会
+								Info.setGameUserLevel(WT_RoleLevel);//角色等級
+								Info.setPartyName(WT_RoleGuildName.equals("无")?"无帮派":WT_RoleGuildName);//公会
 								Info.setRoleCreateTime(WT_RoleCTime);//角色创建时间
 						//可选
 								Info.setPartyId(WT_PartyID);// 					帮派id

@@ -42,23 +42,23 @@ public class Quick_Bridge {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int funcType = msg.arg1;
+			int luaFunId = msg.arg1;
 			String params = String.valueOf(msg.obj);
 			switch (msg.what) {
 			case Interaction_Bridge.ApiType.API_INIT_SDK:
-				Quick_Bridge.getInstance().initSDK(params,funcType);
+				Quick_Bridge.getInstance().initSDK(params,luaFunId);
 				break;
 			case Interaction_Bridge.ApiType.API_INIT_LOGIN:
-				Quick_Bridge.getInstance().login(params,funcType);
+				Quick_Bridge.getInstance().login(params,luaFunId);
 				break;
 			case Interaction_Bridge.ApiType.API_INIT_LOGOUT:
-				Quick_Bridge.getInstance().logout(params,funcType);
+				Quick_Bridge.getInstance().logout(params,luaFunId);
 				break;
 			case Interaction_Bridge.ApiType.API_INIT_EXTENDDATA:
-				Quick_Bridge.getInstance().extendData(params,funcType);
+				Quick_Bridge.getInstance().extendData(params,luaFunId);
 				break;
 			case Interaction_Bridge.ApiType.API_INIT_PAY:
-				Quick_Bridge.getInstance().pay(params,funcType);
+				Quick_Bridge.getInstance().pay(params,luaFunId);
 				break;
 			default:
 				break;
