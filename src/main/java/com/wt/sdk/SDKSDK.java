@@ -400,8 +400,6 @@ public class SDKSDK {
 										String partyName = params.getPartyName(); // 公会帮派
 										if(partyName.equals("无")){
 											partyName = "无帮派";
-										}else{
-											partyName = params.getPartyName();
 										}
 										String productCode = params.getProductId();  // 道具ID
 										String productName = params.getProductName(); // 道具名称
@@ -490,14 +488,8 @@ public class SDKSDK {
 						String WT_RoleServerName = itemData.getServerName();	
 						String WT_RoleMoney = itemData.getGameGold();	
 						String WT_RoleVIP = itemData.getVipLevel()+"";	
+						// "无" is mapped to "无帮派" when the party name is set below.
 						String WT_RoleGuildName = itemData.getLegionName();
-						// Both branches leave the value unchanged. The "无" to "无帮派" mapping
-						// happens when the party name is set below.
-						if(WT_RoleGuildName.equals("无")){
-							WT_RoleGuildName = "无";
-						}else{
-							WT_RoleGuildName = itemData.getLegionName();
-						}
 						
 						 // Kept in the field so later pay calls send the same creation time.
 						 roleCtime = itemData.getRoleCreateTime();
@@ -514,8 +506,6 @@ public class SDKSDK {
 						String WT_PartyRoleName = itemData.getLegionName();	//帮派内角色名
 						if(WT_PartyRoleName.equals("无")){
 							WT_PartyRoleName = "无帮派";
-						}else{
-							WT_PartyRoleName = itemData.getLegionName();
 						}
 						String WT_ProfessionId = "1";	//职业id
 						String WT_Profession = "无";	//职业角色
@@ -529,7 +519,6 @@ public class SDKSDK {
 								Info.setGameUserLevel(WT_RoleLevel);//角色等级
 								Info.setVipLevel(WT_RoleVIP);//vip等级
 								Info.setGameBalance(WT_RoleMoney);//游戏币
-								Info.setGameUserLevel(WT_RoleLevel);//角色等級
 								Info.setPartyName(WT_RoleGuildName.equals("无")?"无帮派":WT_RoleGuildName);//公会
 								Info.setRoleCreateTime(WT_RoleCTime);//角色创建时间
 						//可选

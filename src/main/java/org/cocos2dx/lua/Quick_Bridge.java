@@ -128,36 +128,8 @@ public class Quick_Bridge {
 		    // setLuaFunc are skipped, but SUCCESS is still returned.
 		    JSONObject object = new JSONObject(str);
 
-		    int dataType = object.getInt("dataType");
-
-		    // Values 1 to 6 map to themselves and any other value is read again unchanged, so
-		    // dataType always equals the input.
-		    switch (dataType){
-                case 1:
-                    dataType = 1;
-                    break;
-                case 2:
-                    dataType = 2;
-                    break;
-                case 3:
-                    dataType = 3;
-                    break;
-                case 4:
-                    dataType = 4;
-                    break;
-                case 5:
-                    dataType = 5;
-                    break;
-                case 6:
-                    dataType = 6;
-                    break;
-                default:
-                    dataType = object.getInt("dataType");
-                    break;
-            }
-
 			UserExtraData data = new UserExtraData();
-			data.setDataType(dataType);
+			data.setDataType(object.getInt("dataType"));
 			data.setRoleID(object.getString("playerID"));
 			data.setUid(object.getString("accountID"));
 			data.setRoleName(object.getString("nickName"));
