@@ -166,8 +166,7 @@ public class SDKSDK {
 			// Whole seconds since the epoch, e.g. 1700000000123 ms gives "1700000000". The pass
 			// through Integer limits the value to 2147483647; past that, valueOf throws.
 			String time_stamp = String.valueOf(new Date().getTime() / 1000);
-			Integer ts= Integer.valueOf(time_stamp);
-			return ts.toString();
+			return Integer.valueOf(time_stamp).toString();
 		}
 		
 		// 进入SDK登录逻辑
